@@ -1,0 +1,5 @@
+package com.bramelio.plugin.manager.route;
+
+class a {
+	static final MerchantRouteManager aF = new MerchantRouteManager();
+}
