@@ -128,6 +128,7 @@ public abstract class BasePresenter extends Activity implements Presenter {
 			loading.dismiss();
 		}
 		MessageCache.getInstance().setPluginStarted(false);
+		presenterMap.remove(getClass(), this);
 		releaseViewResource();
 		super.onDestroy();
 	}

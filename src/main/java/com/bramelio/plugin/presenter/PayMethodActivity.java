@@ -122,11 +122,11 @@ public class PayMethodActivity extends BasePresenter {
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if(data == null){
+		if(data == null && baiduPayPending){
 			return;
 		}
 
-		String respCode = data.getExtras().getString("pay_result");
+		String respCode = data == null ? "cancel" : data.getStringExtra("pay_result");
 
 		if(respCode != null  && respCode.equals("success")){
 			MerchantRouteManager.getInstance().callMerchantSuccess();

@@ -9,7 +9,7 @@ import com.bramelio.plugin.manager.route.MerchantRouteManager;
 
 import java.util.HashMap;
 
-//网关应答的主线程处理，回调商户后结束插件
+//网关应答：回调商户后结束插件
 class a extends Handler {
 	private final PayMethodActivity activity;
 

@@ -3,7 +3,7 @@ package com.bramelio.plugin.presenter;
 import com.bramelio.plugin.core.task.dto.TaskMessage;
 import com.bramelio.plugin.core.task.handle.impl.TaskHandler;
 
-//ORDER_INIT应答：成功则获取凭证
+//ORDER_INIT应答
 class e implements TaskHandler {
 	private final PayMethodActivity activity;
 

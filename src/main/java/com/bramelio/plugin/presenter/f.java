@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.bramelio.plugin.core.task.dto.TaskMessage;
 import com.bramelio.plugin.core.task.handle.impl.TaskHandler;
 
-//SK001应答：成功则用凭证tn调起支付程序
+//SK001应答：成功则用tn调起支付程序
 class f implements TaskHandler {
 	private final PayMethodActivity activity;
 

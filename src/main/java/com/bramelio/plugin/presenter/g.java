@@ -4,7 +4,7 @@ import com.bramelio.plugin.conf.code.TRANS_TYPE;
 import com.bramelio.plugin.core.task.dto.TaskMessage;
 import com.bramelio.plugin.core.task.handle.impl.TaskHandler;
 
-//VOUCHER_GET应答：成功则调起支付程序，百度支付返回后查询订单
+//VOUCHER_GET应答，百度支付返回后查询订单
 class g implements TaskHandler {
 	private final PayMethodActivity activity;
 

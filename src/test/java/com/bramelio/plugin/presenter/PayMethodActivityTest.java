@@ -58,7 +58,6 @@ public class PayMethodActivityTest {
 		assertTrue(done.getAsBoolean());
 	}
 
-	//等待支付程序以tn被调起
 	static Intent payApp(PayMethodActivity activity) throws InterruptedException {
 		await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
 		Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -75,10 +74,10 @@ public class PayMethodActivityTest {
 
 	@Test
 	public void directChannelReportsPayAppResult() throws Exception {
-		for (String[] c : new String[][]{{"success", "00", null}, {"fail", "01", "PE004"}, {"cancel", "02", null}}) {
+		for (String[] c : new String[][]{{"success", "00", null}, {"fail", "01", "PE004"}, {"cancel", "02", null}, {null, "02", null}}) {
 			reset();
 			PayMethodActivity activity = start(TRANS_TYPE.UPMP, "mhtOrderNo=A1&mhtOrderAmt=100").get();
-			shadowOf(activity).receiveResult(payApp(activity), Activity.RESULT_OK, new Intent().putExtra("pay_result", c[0]));
+			shadowOf(activity).receiveResult(payApp(activity), Activity.RESULT_OK, c[0] == null ? null : new Intent().putExtra("pay_result", c[0]));
 			assertResult(c[1], c[2]);
 			assertTrue(activity.isFinishing());
 		}
@@ -93,7 +92,7 @@ public class PayMethodActivityTest {
 
 		reset();
 		controller = start(TRANS_TYPE.BAIDU_PAY, "mhtOrderNo=A1");
-		payApp(controller.get());
+		shadowOf(controller.get()).receiveResult(payApp(controller.get()), Activity.RESULT_CANCELED, null);
 		controller.pause().resume();
 		assertResult("03", null);
 	}
@@ -121,10 +120,12 @@ public class PayMethodActivityTest {
 		}
 	}
 
+	public static class ShopActivity extends MerchantActivity {}
+
 	//商户的Activity与ReceivePayResult同时收到结果
 	@Test
 	public void failedStartReportsToMerchant() throws Exception {
-		MerchantActivity merchant = Robolectric.buildActivity(MerchantActivity.class).setup().get();
+		MerchantActivity merchant = Robolectric.buildActivity(ShopActivity.class).setup().get();
 		MessageCache.getInstance().setMerchantCallResultActivity(merchant);
 		PayMethodActivity activity = Robolectric.buildActivity(PayMethodActivity.class).setup().get();
 		assertResult("02", null);

@@ -63,7 +63,6 @@ public class MessageCache {
 		this.pluginStarted = pluginStarted;
 	}
 
-	//清除所有缓存
 	public void clearAll() {
 		merchantCallResultActivity = null;
 		merchantCallResultReceive = null;

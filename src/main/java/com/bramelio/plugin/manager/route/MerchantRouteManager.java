@@ -125,7 +125,7 @@ public class MerchantRouteManager {
      */
 	private void commonTemplate(int requestCode,int resultCode,Intent data){
 		try {
-			Method method = messageCache.getMerchantCallResultActivity().getClass().
+			Method method = android.app.Activity.class.
 					getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
 			method.setAccessible(true);
 			method.invoke(messageCache.getMerchantCallResultActivity(), requestCode, resultCode, data);// 调用通知支付结果
