@@ -10,7 +10,6 @@ import com.bramelio.plugin.view.BramelioLoading;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * 插件未确定属于MVP还是MVC代码
@@ -18,13 +17,12 @@ import java.util.Set;
 public abstract class BasePresenter extends Activity implements Presenter {
 	protected BramelioLoading loading = null;
 	//维护插件上所有可能的Presenter
-	private static HashMap presenterMap = new HashMap(3);
+	private static HashMap<Class, BasePresenter> presenterMap = new HashMap<>(3);
 
 	//整个流程执行顺序
 	protected void init() {
 		presenterMap.put(this.getClass(), this);
-		MessageCache messageCache=MessageCache.getInstance();
-		messageCache.setPluginActivity(this);
+		MessageCache.getInstance().setPluginActivity(this);
 		initLoading();//初始化进度条
 		bindModel();//绑定Model
 		initData();
@@ -70,7 +68,7 @@ public abstract class BasePresenter extends Activity implements Presenter {
 	 */
 	public void finishPresenterByClassName(Class s) {
 		if (presenterMap.containsKey(s)) {
-			((BasePresenter) presenterMap.get(s)).finish();
+			presenterMap.get(s).finish();
 			presenterMap.remove(s);
 		} else {
 			LogUtils.d("未包含该Presenter" + s);
@@ -81,7 +79,7 @@ public abstract class BasePresenter extends Activity implements Presenter {
 	 *结束所有Presenter
 	 */
 	public void finishAllPresenter() {
-		for (Map.Entry<Class, BasePresenter> entry : (Set<Map.Entry<Class, BasePresenter>>) presenterMap.entrySet()) {
+		for (Map.Entry<Class, BasePresenter> entry : presenterMap.entrySet()) {
 			LogUtils.d("销毁" + entry.getValue().getLocalClassName());
 			entry.getValue().finish();
 		}
