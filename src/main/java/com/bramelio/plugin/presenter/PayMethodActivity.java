@@ -53,7 +53,6 @@ public class PayMethodActivity extends BasePresenter {
 					MessageCache.getInstance().clearAll();
 					this.finishAllPresenter();// 结束activity
 				} else {
-					Thread.currentThread();
 					com.bramelio.plugin.conf.a.a(throwable);
 				}
 				return;

@@ -111,8 +111,7 @@ public class MerchantRouteManager {
 		if (messageCache.getMerchantCallResultReceive() != null) {
 			ResponseParams responseParams = new ResponseParams();
 			responseParams.respCode = CALLMHT_STATUS_CODE.CALL_MHT_UNKNOWN.getCode();
-			String respMsg = errorMsg;
-			responseParams.respMsg = respMsg;
+			responseParams.respMsg = errorMsg;
 			messageCache.getMerchantCallResultReceive().onBramelioTransResult(responseParams);
 		}
 	}
