@@ -102,11 +102,11 @@ public class PayMethodActivity extends BasePresenter {
 	public void bindView() {
 		int themeId=MessageCache.getInstance().getPayMethodActivityTheme();
 		if (themeId==0) {
-			themeId = 16973830;
+			themeId = android.R.style.Theme_NoTitleBar;
 		}
 		setTheme(themeId);
 		Window window = getWindow();
-		window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#00000000")));
+		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		LinearLayout l = new LinearLayout(this);
 		l.setGravity(Gravity.CENTER);
 		this.setContentView(l);
