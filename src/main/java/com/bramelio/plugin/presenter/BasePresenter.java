@@ -64,14 +64,14 @@ public abstract class BasePresenter extends Activity implements Presenter {
 	/**
 	 * 根据Presenter的类强制finish
 	 *
-	 * @param s
+	 * @param presenterClass
 	 */
-	public void finishPresenterByClassName(Class s) {
-		if (presenterMap.containsKey(s)) {
-			presenterMap.get(s).finish();
-			presenterMap.remove(s);
+	public void finishPresenterByClassName(Class presenterClass) {
+		if (presenterMap.containsKey(presenterClass)) {
+			presenterMap.get(presenterClass).finish();
+			presenterMap.remove(presenterClass);
 		} else {
-			LogUtils.d("未包含该Presenter" + s);
+			LogUtils.d("未包含该Presenter" + presenterClass);
 		}
 	}
 

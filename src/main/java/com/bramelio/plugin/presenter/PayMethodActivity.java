@@ -107,9 +107,9 @@ public class PayMethodActivity extends BasePresenter {
 		setTheme(themeId);
 		Window window = getWindow();
 		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		LinearLayout l = new LinearLayout(this);
-		l.setGravity(Gravity.CENTER);
-		this.setContentView(l);
+		LinearLayout layout = new LinearLayout(this);
+		layout.setGravity(Gravity.CENTER);
+		this.setContentView(layout);
 	}
 
 	@Override
